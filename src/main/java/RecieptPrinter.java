@@ -29,8 +29,8 @@ public class RecieptPrinter
             {
                 if (serialPort.openPort())
                 {
-                    // Sets the port to 38400 baud, 8 data bits, 1 stop bit and no parity.
-                    serialPort.setParams(38400, 8, 1, 0);
+                    // Sets the port to the given baud rate, 8 data bits, 1 stop bit and no parity.
+                    serialPort.setParams(iBaudRate, 8, 1, 0);
                 }
 
                 obj.res ="Printer Connected Succesfully";
