@@ -24,6 +24,11 @@ public class RecieptPrinter
 
         try
         {
+            // Closes the port of an earlier Initialize that DeInit did not close.
+            if (serialPort != null && serialPort.isOpened())
+            {
+                serialPort.closePort();
+            }
             serialPort = new SerialPort(strComPort);
             if (serialPort != null)
             {
@@ -31,9 +36,11 @@ public class RecieptPrinter
                 {
                     // Sets the port to the given baud rate, 8 data bits, 1 stop bit and no parity.
                     serialPort.setParams(iBaudRate, 8, 1, 0);
+                    obj.res ="Printer Connected Succesfully";
                 }
-
-                obj.res ="Printer Connected Succesfully";
+                else {
+                    obj.res ="Communication Failure";
+                }
             }
             else {
                 obj.res ="Communication Failure";
