@@ -35,7 +35,7 @@ public class RecieptPrinter
                 if (serialPort.openPort())
                 {
                     // Sets the port to the given baud rate, 8 data bits, 1 stop bit and no parity.
-                    serialPort.setParams(iBaudRate, 8, 1, 0);
+                    serialPort.setParams(iBaudRate, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
                     obj.res ="Printer Connected Succesfully";
                 }
                 else {
