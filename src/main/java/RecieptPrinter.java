@@ -64,13 +64,13 @@ public class RecieptPrinter
         try
         {
           // GS I A: request the firmware version
-          byte[] status=new byte[3];
-          status[0] = 0x1D ;  
-          status[1] = 0x49  ;
-          status[2] = 0x41 ;
+          byte[] command=new byte[3];
+          command[0] = 0x1D ;  
+          command[1] = 0x49  ;
+          command[2] = 0x41 ;
                    
 
-          serialPort.writeBytes(status);
+          serialPort.writeBytes(command);
 
           // Waits one second for the reply; bytes that arrive after that are not part of this
           // response.
@@ -95,13 +95,13 @@ public class RecieptPrinter
         try
         {
           // GS r 1: request the paper sensor status
-          byte[] status=new byte[3];
-          status[0] = 0x1D;
-          status[1] = 0x72 ;
-          status[2] = 0x01;
+          byte[] command=new byte[3];
+          command[0] = 0x1D;
+          command[1] = 0x72 ;
+          command[2] = 0x01;
           
 
-          serialPort.writeBytes(status);
+          serialPort.writeBytes(command);
 
           Thread.sleep(1000);
           objCRDResponse.res = serialPort.readHexString();
@@ -173,12 +173,12 @@ public class RecieptPrinter
         try
         {
           // ESC i: cut the paper
-          byte[] status=new byte[2];
-          status[0] = 0x1B ;
-          status[1] = 0x69 ;
+          byte[] command=new byte[2];
+          command[0] = 0x1B ;
+          command[1] = 0x69 ;
                     
 
-          serialPort.writeBytes(status);
+          serialPort.writeBytes(command);
 
           Thread.sleep(1000);
           objCRDResponse.res = "Cut Success";
