@@ -128,8 +128,8 @@ public class RecieptPrinter
             {
                 // The path is relative to the working directory, and the file's bytes are sent
                 // unchanged.
-                byte[] brr = Files.readAllBytes(Paths.get("SampleRecepit.txt"));
-                serialPort.writeBytes(brr);
+                byte[] receipt = Files.readAllBytes(Paths.get("SampleRecepit.txt"));
+                serialPort.writeBytes(receipt);
                 Thread.sleep(1000);
                 objCRDResponse.res = "Sample Printing Success";
             }
